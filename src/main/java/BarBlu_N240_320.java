@@ -34,6 +34,7 @@ public class BarBlu_N240_320 extends MIDlet {
 
 		// Static so other classes can reach it without the MIDlet reference.
 		resources = new ResourceHolder();
+		ScoreStore.loadLevel();
 	}
 
 	public void startApp() {

@@ -120,4 +120,19 @@ public final class ScoreStore {
 		}
 	}// end of save level
 
+	// reads the level saved at the last exit back into level
+	static final void loadLevel() {
+		try {
+			levelRecordStore = RecordStore.openRecordStore("level", true);
+			if (levelRecordStore.getNumRecords() > 0) {
+				dataIn = new DataInputStream(new ByteArrayInputStream(levelRecordStore.getRecord(1)));
+				level = dataIn.readInt();
+				dataIn = null; // free up memory
+			}
+			levelRecordStore.closeRecordStore(); // close file
+		} catch (Exception ex) {
+			System.out.println("Exception caught " + ex);
+		}
+	}// end of load level
+
 }
