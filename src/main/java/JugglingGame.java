@@ -103,8 +103,6 @@ public final class JugglingGame extends Canvas {
 
 	public void paint(Graphics g) {
 		ResourceHolder resources = BarBlu_N240_320.resources;
-		g.setColor(255, 255, 255);
-		g.fillRect(0, 0, 240, 320);
 		g.drawImage(resources.gameBackgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 		for (int i = 0; i < bottles; i++) {
 			g.drawImage(resources.bottleImage, bottleX[i], bottleY[i], Graphics.LEFT | Graphics.TOP);

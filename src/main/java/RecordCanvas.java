@@ -21,7 +21,6 @@ public final class RecordCanvas extends Canvas {
 	}
 
 	public void paint(Graphics g) {
-		g.setClip(0, 0, 240, 320);
 		g.drawImage(app.menuCanvas.backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 		if (state == 2) {
 			ScoreStore.loadScores(ScoreStore.playerNames, ScoreStore.playerScores);

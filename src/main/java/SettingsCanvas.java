@@ -15,7 +15,6 @@ public final class SettingsCanvas extends QualityCanvas {
 	}
 
 	public void paint(Graphics g) {
-		g.setClip(0, 0, 240, 320);
 		g.drawImage(app.menuCanvas.backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 		TextDrawer.drawText(g, "Sifatli aroqlar", 240 / 2, 80, 20, 0, TextDrawer.font);
 		TextDrawer.drawText(g, "Boshlang'ich daraja", 240 / 2, 120, 20, 0, TextDrawer.font);
