@@ -21,7 +21,7 @@ public final class JugglingGame extends Canvas {
 
 	int score, level = 1;
 
-	int catcherX = 96; // left edge of the catcher, whose top is at CATCHER_Y
+	int catcherX; // left edge of the catcher, whose top is at CATCHER_Y
 
 	static final int CATCHER_Y = 290, CATCHER_WIDTH = 48, BOTTLE_WIDTH = 12, BOTTLE_HEIGHT = 28;
 
