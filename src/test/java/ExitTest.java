@@ -10,7 +10,7 @@ import org.microemu.MIDletBridge;
 
 public class ExitTest {
 
-	static final int FIRE = -5, UP = -1, DOWN = -2;
+	static final int FIRE = -5, UP = -1;
 
 	static int storedLevel() throws Exception {
 		RecordStore store = RecordStore.openRecordStore("level", false);
