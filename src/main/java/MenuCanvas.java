@@ -110,12 +110,14 @@ public final class MenuCanvas extends Canvas implements Runnable
 			g.fillRect((240 - 150) / 2, 302, 150, 8);
 			g.setColor(255, 0, 0);
 			// The red bar grows 5 pixels per paint over a 150 pixel track, so the intro follows
-			// after 30 paints, e.g. 30 * 5 = 150.
+			// after 30 paints at the earliest, e.g. 30 * 5 = 150.
 			g.fillRect((240 - 150) / 2, 302, loadProgress, 8);
-			loadProgress += 5;
+			if (loadProgress < 150) {
+				loadProgress += 5;
+			}
 
-			// Moves on by paint count, not by whether run() has finished loading the images.
-			if (loadProgress >= 150) {
+			// Moves on once the bar is full and run() has loaded its last image, gameOverImage.
+			if (loadProgress >= 150 && gameOverImage != null) {
 				screen = "intro";
 			}
 		}

@@ -25,4 +25,18 @@ public class StartTest {
 		assertEquals(0, menu.selectedIndex);
 		Emulator.await("the menu painted", () -> menu.introImage == null);
 	}
+
+	@Test
+	public void aFullBarWaitsForTheImagesOfASlowLoad() throws Exception {
+		MenuCanvas menu = Emulator.menu().menuCanvas;
+		menu.introImage = menu.gameOverImage = null; // as if run() had not yet loaded them
+		menu.loadProgress = 145;
+		menu.screen = "Kuting";
+		Emulator.await("the full bar", () -> menu.loadProgress >= 150);
+		Thread.sleep(200);
+		assertEquals("Kuting", menu.screen);
+		assertEquals(150, menu.loadProgress);
+		menu.run();
+		Emulator.await("the intro", () -> menu.screen.equals("intro"));
+	}
 }
