@@ -68,11 +68,15 @@ public final class ScoreStore {
 			} else {
 				scoreRecordStore.addRecord(recordBytes, 0, recordBytes.length);
 			}
-			scoreRecordStore.closeRecordStore(); // close file
 			dataOut = null; // free memory
 			writeBuffer = null;
 		} catch (Exception ex) {
 			System.out.println("Exception caught " + ex);
+		} finally {
+			try {
+				scoreRecordStore.closeRecordStore(); // close file
+			} catch (Exception e) {
+			}
 		}
 	}// end of save scores
 
@@ -92,10 +96,13 @@ public final class ScoreStore {
 				dataIn = null; // free up memory
 				readBuffer = null;
 			} // end of if
-			// Never reached if reading throws, so the store is then left open.
-			scoreRecordStore.closeRecordStore(); // close file
 		} catch (Exception ex) {
 			System.out.println("Exception caught " + ex);
+		} finally {
+			try {
+				scoreRecordStore.closeRecordStore(); // close file
+			} catch (Exception e) {
+			}
 		}
 	} // end load scores
 
@@ -112,11 +119,15 @@ public final class ScoreStore {
 			} else {
 				levelRecordStore.addRecord(recordBytes, 0, recordBytes.length);
 			}
-			levelRecordStore.closeRecordStore(); // close file
 			dataOut = null; // free memory
 			writeBuffer = null;
 		} catch (Exception ex) {
 			System.out.println("Exception caught " + ex);
+		} finally {
+			try {
+				levelRecordStore.closeRecordStore(); // close file
+			} catch (Exception e) {
+			}
 		}
 	}// end of save level
 
@@ -129,9 +140,13 @@ public final class ScoreStore {
 				level = dataIn.readInt();
 				dataIn = null; // free up memory
 			}
-			levelRecordStore.closeRecordStore(); // close file
 		} catch (Exception ex) {
 			System.out.println("Exception caught " + ex);
+		} finally {
+			try {
+				levelRecordStore.closeRecordStore(); // close file
+			} catch (Exception e) {
+			}
 		}
 	}// end of load level
 
