@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -58,6 +59,7 @@ final class HighScoreForm extends Form implements CommandListener,
 
 	// handles retrieving the scores from server and the display of the table
 	public void run() {
+		InputStream stream = null;
 		try {
 			int len;
 			scoreTable = null; // this is to hold the server contents
@@ -70,7 +72,7 @@ final class HighScoreForm extends Form implements CommandListener,
 			connection = (HttpConnection) Connector
 					.open("http://highscores.example/backend/globalhighscore.asp?game=BarBlu&series=N240_320&top=10");
 			System.out.println("Aloqa yuq " + connection);
-			InputStream stream = connection.openInputStream();
+			stream = connection.openInputStream();
 			System.out.println("line executed ");
 			connection.getType();
 			// getLength gives -1 when the server sends no length, so the else branch reads byte by
@@ -79,9 +81,8 @@ final class HighScoreForm extends Form implements CommandListener,
 			connection.getResponseCode();
 			if (len > 0) {
 				byte[] data = new byte[len];
-				// One read call may return fewer bytes than len; the rest of the array then stays
-				// zero.
-				stream.read(data);
+				// One read call may return fewer bytes than len, so this reads until all have come.
+				new DataInputStream(stream).readFully(data);
 				for (int i = 0; i < data.length; i++) {
 					// Each byte becomes one char, so only single-byte text decodes as sent.
 					responseText += (char) data[i];
@@ -111,6 +112,12 @@ final class HighScoreForm extends Form implements CommandListener,
 			addCommand(okCommand);
 			append("Orqaga bosing");
 		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (Exception e) {
+				}
+			}
 			if (connection != null) {
 				try {
 					connection.close();

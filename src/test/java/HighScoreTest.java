@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
@@ -100,6 +101,29 @@ public class HighScoreTest {
 		Thread.sleep(300);
 		assertArrayEquals(before, list.openStream().readAllBytes());
 		assertEquals(2, form.size());
+	}
+
+	@Test
+	public void aListWithItsLengthThatArrivesInTwoPiecesIsReadWhole() throws Exception {
+		try (ServerSocket slowServer = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", "" + slowServer.getLocalPort());
+			new Thread(() -> {
+				try (Socket client = slowServer.accept()) {
+					client.getInputStream().read(new byte[4096]);
+					OutputStream out = client.getOutputStream();
+					out.write("HTTP/1.0 200 OK\r\nContent-Length: 15\r\n\r\nAli~~7~~".getBytes());
+					out.flush();
+					Thread.sleep(300);
+					out.write("Vali~~3".getBytes());
+				} catch (Exception e) {
+				}
+			}).start();
+			HighScoreForm table = worldTable();
+			Emulator.await("the list", () -> table.size() == 3);
+			assertEquals("2. Vali - 3\n", text(table, 2));
+		} finally {
+			System.setProperty("http.proxyPort", serverPort);
+		}
 	}
 
 	@Test
