@@ -135,7 +135,7 @@ public final class MenuCanvas extends Canvas implements Runnable
 			// Draw submenu
 
 			if (screen.equals("submenu")) {
-				int picMist = 50; // top offset for the buttons
+				int topOffset = 50; // top offset for the buttons
 				g.drawImage(backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 
 				g.drawImage(menuTextImage, 32, 0, Graphics.LEFT | Graphics.TOP);
@@ -144,15 +144,15 @@ public final class MenuCanvas extends Canvas implements Runnable
 					if (i == selectedIndex) {
 						// Rows 20 pixels apart from y = 119 (70 - 1 + 50); the button is 4 pixels
 						// above its text at 70 + 3 + 50.
-						g.drawImage(selectedButtonImage, (canvasWidth / 2) + 32, 70 + i * 20 - 1 + picMist, Graphics.HCENTER|Graphics.TOP);
+						g.drawImage(selectedButtonImage, (canvasWidth / 2) + 32, 70 + i * 20 - 1 + topOffset, Graphics.HCENTER|Graphics.TOP);
 					}
 
 					else
 
 					{
-						g.drawImage(buttonImage, (canvasWidth / 2) + 32, 70 + i * 20 - 1 + picMist, Graphics.HCENTER|Graphics.TOP);
+						g.drawImage(buttonImage, (canvasWidth / 2) + 32, 70 + i * 20 - 1 + topOffset, Graphics.HCENTER|Graphics.TOP);
 					}
-					TextDrawer.drawText(g, "" + submenuItems[i], canvasWidth / 2 + 32, 70 + i * 20 + 3 + picMist, 20, 0, TextDrawer.font);
+					TextDrawer.drawText(g, "" + submenuItems[i], canvasWidth / 2 + 32, 70 + i * 20 + 3 + topOffset, 20, 0, TextDrawer.font);
 					// Reset after each label in case drawText narrows the clip.
 					g.setClip(0, 0, 240, 320);
 				}
@@ -166,7 +166,7 @@ public final class MenuCanvas extends Canvas implements Runnable
 			// draw menu
 
 			if (screen.equals("menu")) {
-				int picMist = 50;
+				int topOffset = 50;
 				// kill and destroy intro and logo images if they exist...
 				if (introImage != null) {
 					// The intro and logo images are no longer needed once the menu shows; dropping
@@ -210,7 +210,7 @@ public final class MenuCanvas extends Canvas implements Runnable
 				for (int i = 0; i < menuItems.length; ++i) {
 					// Text row is 43 + 50 = 93 + i * 25, four pixels below its button at 89 + i *
 					// 25.
-					TextDrawer.drawText(g, "" + menuItems[i], canvasWidth / 2 + 32, 43 + i * 25 + picMist, 20, 0, TextDrawer.font);
+					TextDrawer.drawText(g, "" + menuItems[i], canvasWidth / 2 + 32, 43 + i * 25 + topOffset, 20, 0, TextDrawer.font);
 				}
 			}
 
