@@ -358,8 +358,8 @@ public final class MenuCanvas extends Canvas implements Runnable
 
 				g.setClip(0, 0, 240, 320);
 
-				g.drawImage(app.menuCanvas.pillarImage, 0 - 192 / 24, 0, Graphics.LEFT | Graphics.TOP);
-				g.drawImage(app.menuCanvas.pillarImage2, 228, 0, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(pillarImage, 0 - 192 / 24, 0, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(pillarImage2, 228, 0, Graphics.LEFT | Graphics.TOP);
 
 				TextDrawer.drawText(g, "Orqa", 240 - 15, 320 - 10, 20, 0, TextDrawer.font);
 				TextDrawer.drawText(g, "Davomidan", 240 - 213, 320 - 10, 20, 0, TextDrawer.font);
