@@ -14,7 +14,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 8 and 9 against the high-score stand-in of stubs/, reached as the emulator's HTTP proxy. */
+/** Sending a score and the world list against the high-score stand-in of stubs/, reached as the emulator's HTTP proxy. */
 public class HighScoreTest {
 
 	static final int FIRE = -5, DOWN = -2;

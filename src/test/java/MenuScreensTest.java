@@ -3,7 +3,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class MenuJobsTest {
+public class MenuScreensTest {
 
 	static final int FIRE = -5, UP = -1, DOWN = -2;
 
